@@ -28,6 +28,7 @@ public class Const {
         } else {
             try {
                 dir.mkdirs();
+                file = new File(SAVE_PATH + filename);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(context, "出错啦! 再试试呗", Toast.LENGTH_SHORT).show();
