@@ -1,33 +1,35 @@
 package tv.torbetor.co.atfield;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.LinearLayout;
 
-import java.time.Duration;
+import com.github.clans.fab.FloatingActionButton;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import tv.torbetor.co.atfield.api.Const;
 import tv.torbetor.co.atfield.ui.activity.MainActivity;
-import tv.torbetor.co.atfield.ui.activity.SplashActivity;
 
+/** J1, J2: the launcher takes the site's preset, saves its splash and hands over to main. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends SiteTest {
     @Test
-    public void launcherHandsOverToMain() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        LinearLayout list = (LinearLayout) main.findViewById(R.id.nav_list);
-        assertEquals(4, list.getChildCount());
+    public void startLoadsSitePresetAndHandsOverToMain() throws Exception {
+        launch();
+        File splash = new File(Const.SAVE_PATH + Const.SPLASH_FILE);
+        waitUntil(splash::exists);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+
+        MainActivity main = follow(MainActivity.class);
+        assertEquals(4, ((LinearLayout) main.findViewById(R.id.nav_list)).getChildCount());
+        assertNotNull(find(main.getWindow().getDecorView(), FloatingActionButton.class,
+                fab -> "风景".equals(fab.getLabelText())));
     }
 }
