@@ -22,8 +22,9 @@ import tv.torbetor.co.atfield.ui.activity.MainActivity;
 public class AppStartTest extends SiteTest {
     @Test
     public void startLoadsSitePresetAndHandsOverToMain() throws Exception {
-        launch();
         File splash = new File(Const.SAVE_PATH + Const.SPLASH_FILE);
+        splash.delete();
+        launch();
         waitUntil(splash::exists);
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +63,12 @@ public abstract class SiteTest {
     @AfterClass
     public static void stopSite() {
         sSite.stop();
+    }
+
+    /** Storage is granted as a user who has used the app would have; J15's test denies it. */
+    @Before
+    public void grantStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The app's statics outlive a test in Robolectric's sandbox: drop what a new process lacks. */
