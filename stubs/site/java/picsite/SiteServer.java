@@ -29,7 +29,7 @@ import java.util.Map;
 
 public class SiteServer {
 
-    static final int PAGE_SIZE = 8;
+    public static final int PAGE_SIZE = 8;
 
     private final File mDir;
     private final JsonObject mSite;
@@ -53,10 +53,9 @@ public class SiteServer {
         return server;
     }
 
+    /** Stops the server; the proxy setting stays, so the site then can't be reached. */
     public void stop() {
         mServer.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -35,7 +35,7 @@ import tv.torbetor.co.atfield.api.service.ATFieldPreset;
  */
 public abstract class SiteTest {
 
-    static SiteServer sSite;
+    protected static SiteServer sSite;
     static Object sBuiltInPreset;
     static final Field PRESET = presetField();
 
