@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import picsite.SiteServer;
 import tv.torbetor.co.atfield.api.service.ATFieldPreferences;
 import tv.torbetor.co.atfield.api.service.ATFieldPreset;
+import tv.torbetor.co.atfield.ui.activity.MainActivity;
 
 /**
  * Runs each test class against the site's stand-in from stubs/, started before the app is.
@@ -113,6 +118,23 @@ public abstract class SiteTest {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** As after the splash: the app has its preset before main opens. */
+    public static MainActivity startMain() {
+        waitUntil(() -> ATFieldPreferences.getSplashUrl() != null);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Lays a list out whole and reads the text of the given view in each of its rows. */
+    public static List<String> texts(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** Depth-first search of a view tree. */

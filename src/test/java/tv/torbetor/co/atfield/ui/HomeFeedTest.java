@@ -31,7 +31,6 @@ import picsite.SiteServer;
 import tv.torbetor.co.atfield.R;
 import tv.torbetor.co.atfield.SiteTest;
 import tv.torbetor.co.atfield.api.model.Preset;
-import tv.torbetor.co.atfield.api.service.ATFieldPreferences;
 import tv.torbetor.co.atfield.api.service.ATFieldPreset;
 import tv.torbetor.co.atfield.ui.activity.ImagePageActivity;
 import tv.torbetor.co.atfield.ui.activity.MainActivity;
@@ -43,12 +42,6 @@ public class HomeFeedTest extends SiteTest {
 
     MainActivity mMain;
     RecyclerView mList;
-
-    /** As after the splash: the app has its preset before main opens. */
-    static MainActivity startMain() {
-        waitUntil(() -> ATFieldPreferences.getSplashUrl() != null);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     void openHome() {
         mMain = startMain();
@@ -63,13 +56,7 @@ public class HomeFeedTest extends SiteTest {
     }
 
     List<String> titles() {
-        mList.measure(0, 0);
-        mList.layout(0, 0, 1000, 100000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < mList.getChildCount(); i++) {
-            titles.add(((TextView) mList.getChildAt(i).findViewById(R.id.title)).getText().toString());
-        }
-        return titles;
+        return texts(mList, R.id.title);
     }
 
     static void setViewMode(boolean image) {
