@@ -44,9 +44,13 @@ public class SiteServer {
         mServer.createContext("/", this::handle);
     }
 
-    /** Starts the server on a free port of 127.0.0.1 and points this JVM's HTTP proxy at it. */
     public static SiteServer start() throws IOException {
-        SiteServer server = new SiteServer(new File("stubs/site"));
+        return start(new File("stubs/site"));
+    }
+
+    /** Starts a server of the data in dir on a free port of 127.0.0.1 and points this JVM's HTTP proxy at it. */
+    public static SiteServer start(File dir) throws IOException {
+        SiteServer server = new SiteServer(dir);
         server.mServer.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.mServer.getAddress().getPort()));

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import picsite.SiteServer;
 import tv.torbetor.co.atfield.api.service.ATFieldPreferences;
@@ -42,6 +43,7 @@ public abstract class SiteTest {
 
     protected static SiteServer sSite;
     static Object sBuiltInPreset;
+    static final List<ActivityController<?>> sStarted = new ArrayList<>();
     static final Field PRESET = presetField();
 
     private static Field presetField() {
@@ -76,6 +78,18 @@ public abstract class SiteTest {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
+    /** The user leaves: started screens stop, so that the banner slider's timer ends too. */
+    @After
+    public void stopActivities() {
+        for (ActivityController<?> controller : sStarted) controller.pause().stop().destroy();
+        sStarted.clear();
+    }
+
+    static <T extends Activity> T start(ActivityController<T> controller) {
+        sStarted.add(controller);
+        return controller.setup().get();
+    }
+
     /** The app's statics outlive a test in Robolectric's sandbox: drop what a new process lacks. */
     @After
     public void resetStatics() throws Exception {
@@ -92,7 +106,7 @@ public abstract class SiteTest {
         assertTrue(app() instanceof ATField);
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        return start(Robolectric.buildActivity(launcher, intent));
     }
 
     /** Advances the main looper in small steps, with short real sleeps, until done holds. */
@@ -117,13 +131,13 @@ public abstract class SiteTest {
     public static <T extends Activity> T follow(Class<T> activityClass) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        return start(Robolectric.buildActivity(activityClass, intent));
     }
 
     /** As after the splash: the app has its preset before main opens. */
     public static MainActivity startMain() {
         waitUntil(() -> ATFieldPreferences.getSplashUrl() != null);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(Robolectric.buildActivity(MainActivity.class));
     }
 
     /** Lays a list out whole and reads the text of the given view in each of its rows. */

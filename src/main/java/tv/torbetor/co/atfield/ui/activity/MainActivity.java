@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements
         // fragment.
         goHome();
 
-        ATFieldPreset.instance.checkForUpdate(getApplicationContext());
+        ATFieldPreset.instance.checkForUpdate(this);
     }
 
     private void initNavigation() {
