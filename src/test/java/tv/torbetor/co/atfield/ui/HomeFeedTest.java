@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.github.clans.fab.FloatingActionButton;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +34,7 @@ import picsite.SiteServer;
 import tv.torbetor.co.atfield.R;
 import tv.torbetor.co.atfield.SiteTest;
 import tv.torbetor.co.atfield.api.model.Preset;
+import tv.torbetor.co.atfield.api.service.ATFieldPreferences;
 import tv.torbetor.co.atfield.api.service.ATFieldPreset;
 import tv.torbetor.co.atfield.ui.activity.ImagePageActivity;
 import tv.torbetor.co.atfield.ui.activity.MainActivity;
@@ -90,6 +95,23 @@ public class HomeFeedTest extends SiteTest {
         find(mMain.findViewById(R.id.fab), FloatingActionButton.class, fab -> "风景".equals(fab.getLabelText())).performClick();
         awaitCount(4);
         assertEquals(List.of("雪原", "林间小径", "海边落日", "晨雾山谷"), titles());
+    }
+
+    /** The progress dialog stays, and the load button hidden, until page 1's request ends. */
+    @Test
+    public void progressShowsWhilePageOneIsOnItsWay() throws Exception {
+        waitUntil(() -> ATFieldPreferences.getSplashUrl() != null);
+        sSite.stop();
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            mMain = startMain();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.GONE, mMain.findViewById(R.id.load).getVisibility());
+        } finally {
+            sSite = SiteServer.start();
+        }
+        waitUntil(() -> mMain.findViewById(R.id.load).getVisibility() == View.VISIBLE);
     }
 
     @Test

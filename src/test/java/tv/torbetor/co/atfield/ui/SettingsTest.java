@@ -1,6 +1,7 @@
 package tv.torbetor.co.atfield.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,11 @@ public class SettingsTest extends SiteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.getFragmentManager().getFragments().get(0) instanceof SettingsActivity.FabSettingsFragment);
 
+        assertFalse(list.isShown());
+        settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isShown());
+        assertFalse(settings.isFinishing());
         settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(settings.isFinishing());
     }

@@ -68,6 +68,7 @@ public class ViewerTest extends SiteTest {
     @Test
     public void viewerActsOnShownImage() throws Exception {
         openCollected("green.jpg", "red.jpg");
+        assertEquals(R.drawable.ic_favorite, favoriteIcon());
         mPager.setCurrentItem(1);
         waitUntil(() -> shownImage().getScaleType() == ImageView.ScaleType.CENTER_CROP);
 

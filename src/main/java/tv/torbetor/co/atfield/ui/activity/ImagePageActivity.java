@@ -159,8 +159,6 @@ public class ImagePageActivity extends AppCompatActivity {
 
         mPager.setAdapter(mAdapter);
 
-        // The listener is registered before setCurrentItem so that a nonzero start index refreshes
-        // the favourite icon.
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -177,6 +175,7 @@ public class ImagePageActivity extends AppCompatActivity {
         });
 
         mPager.setCurrentItem(selectedIndex);
+        onPageSelected(mPager.getCurrentItem());
     }
 
     /**

@@ -74,8 +74,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
     if (id == android.R.id.home) {
-      // After navigating back, the result still comes from the superclass.
       this.onBackPressed();
+      return true;
     }
     return super.onOptionsItemSelected(item);
   }

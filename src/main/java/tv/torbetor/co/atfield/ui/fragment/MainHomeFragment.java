@@ -120,18 +120,6 @@ public class MainHomeFragment extends Fragment {
         mList.setLayoutManager(staggeredGridLayoutManager);
         mList.setAdapter(mListAdapter);
         mList.setNestedScrollingEnabled(false);
-        mList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                // Every layout change dismisses the dialog. The first load() runs before any
-                // layout and creates it, so it is set here. The load button appears only once the
-                // list has items.
-                mProgressDialog.dismissWithAnimation();
-                if (mListAdapter.getItemCount() > 0) {
-                    mLoad.setVisibility(View.VISIBLE);
-                }
-            }
-        });
         mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
