@@ -85,7 +85,7 @@ public abstract class SiteTest {
         sStarted.clear();
     }
 
-    static <T extends Activity> T start(ActivityController<T> controller) {
+    protected static <T extends Activity> T start(ActivityController<T> controller) {
         sStarted.add(controller);
         return controller.setup().get();
     }

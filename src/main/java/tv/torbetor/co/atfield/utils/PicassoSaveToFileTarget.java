@@ -65,20 +65,26 @@ public class PicassoSaveToFileTarget implements Target {
                 file.createNewFile();
             }
             catch (Exception e) {
+                if (mCallback != null) mCallback.onSaveFailed();
                 return;
             }
             try {
                 ostream = new FileOutputStream(file);
                 // Always JPEG at quality 100, whatever the source format or file name.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
                 ostream.close();
-                if (mCallback != null) mCallback.onSaveSucceed(file);
+                if (mCallback != null) {
+                    if (saved) mCallback.onSaveSucceed(file);
+                    else mCallback.onSaveFailed();
+                }
             }
             catch (Exception e) {
                 e.printStackTrace();
                 if (mCallback != null) mCallback.onSaveFailed();
                 return;
             }
+        } else if (mCallback != null) {
+            mCallback.onSaveFailed();
         }
     }
 

@@ -127,6 +127,13 @@ public class HomeFeedTest extends SiteTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         awaitCount(SiteServer.PAGE_SIZE);
         assertFalse(swipe.isRefreshing());
+
+        // A category picked while a refresh is on its way shows that category alone.
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        find(mMain.findViewById(R.id.fab), FloatingActionButton.class, fab -> "风景".equals(fab.getLabelText())).performClick();
+        awaitCount(4);
+        assertEquals(List.of("雪原", "林间小径", "海边落日", "晨雾山谷"), titles());
     }
 
     @Test

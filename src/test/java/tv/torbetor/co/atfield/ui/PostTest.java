@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +19,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +72,7 @@ public class PostTest extends SiteTest {
         assertEquals(List.of("好冷"), texts(comments(post), R.id.content));
 
         WebView web = (WebView) post.findViewById(R.id.web);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("teal.jpg"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("teal.jpg"));
         String teal = "http://www.picsite.example/wp-content/uploads/teal.jpg";
         ((PostImagesFragment) shadowOf(web).getJavascriptInterface("App")).onImageClicked(teal);
         ImagePageActivity images = follow(ImagePageActivity.class);
@@ -111,6 +114,36 @@ public class PostTest extends SiteTest {
         assertEquals("还在吗", input.getText().toString());
         assertTrue(post.findViewById(R.id.send).isEnabled());
         assertEquals(0, comments(post).getAdapter().getItemCount());
+    }
+
+    /** The post may load before its comments page has a view; the page then shows its author. */
+    @Test
+    public void postLoadedBeforeCommentsViewShowsAuthor() throws Exception {
+        ActivityController<PostActivity> controller = Robolectric.buildActivity(PostActivity.class, openPost(2).getIntent()).create();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        PostActivity post = controller.start().postCreate(null).resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("山风", ((TextView) post.findViewById(R.id.author)).getText().toString());
+    }
+
+    /** A comment sent while the post failed to load is still sent. */
+    @Test
+    public void commentSentWithoutLoadedPost() throws Exception {
+        Intent intent = openPost(1).getIntent();
+        sSite.stop();
+        PostActivity post;
+        try {
+            post = start(Robolectric.buildActivity(PostActivity.class, intent));
+            waitUntil(() -> "服务器在打盹...".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            sSite = SiteServer.start();
+        }
+        EditText input = (EditText) post.findViewById(R.id.input);
+        input.setText("沙发");
+        post.findViewById(R.id.send).performClick();
+        waitUntil(input::isEnabled);
+        assertEquals("", input.getText().toString());
     }
 
     /** J7: the post is collected and listed under "收藏", whose cover opens it again; then removed. */

@@ -90,6 +90,14 @@ public class SplashTest extends SiteTest {
     }
 
     @Test
+    public void backDuringCountdownOpensNothing() throws Exception {
+        launch().onBackPressed();
+        stopActivities();
+        idle(6000);
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+    }
+
+    @Test
     public void disabledLinkOpensNothing() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putBoolean(app().getString(R.string.pref_disable_splash_link_key), true).apply();

@@ -105,4 +105,13 @@ public class SplashActivity extends Activity {
       }
     });
   }
+
+  /**
+   * Leaving the splash early, by back for one, ends the countdown so it opens nothing later.
+   */
+  @Override
+  protected void onDestroy() {
+    mCountDownTimer.cancel();
+    super.onDestroy();
+  }
 }

@@ -74,6 +74,11 @@ public class MainHomeFragment extends Fragment {
 
     SweetAlertDialog mProgressDialog;
 
+    /**
+     * The latest request; an answer to any earlier one is dropped.
+     */
+    Call<Category> mCall;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -183,12 +188,14 @@ public class MainHomeFragment extends Fragment {
         // Hidden until the request ends so it cannot start a second one meanwhile.
         mLoad.setVisibility(View.GONE);
 
-        ATFieldHttpService.getCategory(mId, mPage).enqueue(new Callback<Category>() {
+        mCall = ATFieldHttpService.getCategory(mId, mPage);
+        mCall.enqueue(new Callback<Category>() {
             @Override
             public void onResponse(Call<Category> call, Response<Category> response) {
+                if (call != mCall) return;
                 Category category = response.body();
                 // A null body is treated as a failure. onFailure gets null call and throwable, so
-                // it must not use either.
+                // it must not dereference either.
                 if (category == null) {
                     onFailure(null, null);
                     return;
@@ -206,6 +213,7 @@ public class MainHomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Category> call, Throwable t) {
+                if (call != null && call != mCall) return;
                 // A detached fragment has no activity, so the dialog is skipped, but onFinally
                 // still runs.
                 if (getActivity() != null) {
@@ -250,6 +258,13 @@ public class MainHomeFragment extends Fragment {
         this.mId = id;
         mPage = 1;
         load();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Banner auto-cycling starts again each time the fragment is visible.
+        mSlider.startAutoCycle();
     }
 
     @Override

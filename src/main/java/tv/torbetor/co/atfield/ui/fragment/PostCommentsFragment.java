@@ -41,6 +41,7 @@ public class PostCommentsFragment extends Fragment {
     private int mId;
     private PostCommentsAdapter mAdapter;
     private List<Post.PostBean.CommentsBean> mComments;
+    private Post.PostBean.AuthorBean mAuthorBean;
 
     @BindView(R.id.input)
     EditText mInput;
@@ -98,7 +99,8 @@ public class PostCommentsFragment extends Fragment {
                             Post.PostBean.CommentsBean bean = new Post.PostBean.CommentsBean();
                             bean.setName(comment.getName());
                             bean.setContent(comment.getContent());
-                            mAdapter.addComment(bean);
+                            // Without a loaded post there is no list to add it to.
+                            if (mAdapter != null) mAdapter.addComment(bean);
 
                             // The input is cleared only on success, so text from a failed attempt
                             // stays and can be resent.
@@ -147,13 +149,10 @@ public class PostCommentsFragment extends Fragment {
                     }
 
                     mComments = post.getPost().getComments();
-
-                    Post.PostBean.AuthorBean author = post.getPost().getAuthor();
-                    mAuthor.setText(author.getName());
-                    mDescription.setText(author.getDescription());
+                    mAuthorBean = post.getPost().getAuthor();
 
                     // If the view is not created yet, this does nothing, and onCreateView fills
-                    // the list later.
+                    // the author and the list later.
                     setup();
                 }
 
@@ -168,11 +167,14 @@ public class PostCommentsFragment extends Fragment {
     }
 
     /**
-     * Builds a new adapter on every call and does nothing until both the view and the comments
-     * exist. A one-column staggered grid lays out as a plain vertical list.
+     * Fills the author and builds a new adapter on every call, and does nothing until both the
+     * view and the comments exist. A one-column staggered grid lays out as a plain vertical list.
      */
     private void setup() {
         if (mList != null && mComments != null) {
+            mAuthor.setText(mAuthorBean.getName());
+            mDescription.setText(mAuthorBean.getDescription());
+
             RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             mAdapter = new PostCommentsAdapter(getActivity());
 

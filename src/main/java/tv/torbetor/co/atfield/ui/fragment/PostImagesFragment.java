@@ -94,7 +94,8 @@ public class PostImagesFragment extends Fragment {
             htmlBuilder.append("   </body>")
                 .append("</html>");
 
-            mWeb.loadData(htmlBuilder.toString(), "text/html", "UTF-8");
+            // Passed as is, so a '#' or '%' in an address stays part of the page.
+            mWeb.loadDataWithBaseURL(null, htmlBuilder.toString(), "text/html", "UTF-8", null);
         }
 
         return view;
