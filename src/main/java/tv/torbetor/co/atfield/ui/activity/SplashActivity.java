@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
 
   private void init() {
     // The splash image is optional. Without the file, only the countdown and skip are shown.
-    File splash = Const.getFile(this, "splash.jpg");
+    File splash = Const.getFile(this, Const.SPLASH_FILE);
     if (splash != null && splash.exists()) {
       Display display = getWindowManager().getDefaultDisplay();
       Point size = new Point();

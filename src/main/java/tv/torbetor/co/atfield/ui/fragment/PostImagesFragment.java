@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 
 import tv.torbetor.co.atfield.R;
+import tv.torbetor.co.atfield.api.Const;
 import tv.torbetor.co.atfield.ui.activity.ImagePageActivity;
 
 /**
@@ -73,10 +74,7 @@ public class PostImagesFragment extends Fragment {
         // setImages must be called before the view is created. Later calls do not redraw the page.
         if (mImages != null) {
             StringBuilder htmlBuilder = new StringBuilder();
-            htmlBuilder.append("<html>")
-                    .append("   <head>")
-                    .append("   </head>")
-                    .append("   <body>")
+            htmlBuilder.append(Const.HTML_START)
                     .append(HTML_STYLE);
             for (String image : mImages) {
                 // A null entry becomes the text "null" instead of throwing.
@@ -91,8 +89,7 @@ public class PostImagesFragment extends Fragment {
                         .append(escapeHtml(url))
                         .append("'/></a>");
             }
-            htmlBuilder.append("   </body>")
-                .append("</html>");
+            htmlBuilder.append(Const.HTML_END);
 
             // Passed as is, so a '#' or '%' in an address stays part of the page.
             mWeb.loadDataWithBaseURL(null, htmlBuilder.toString(), "text/html", "UTF-8", null);
