@@ -26,7 +26,7 @@ public class ATField extends Application {
         .memoryCache(new LruCache(72 << 20))
         .build();
 
-    picasso.setSingletonInstance(picasso);
+    Picasso.setSingletonInstance(picasso);
     CrashReport.initCrashReport(getApplicationContext());
   }
 }
