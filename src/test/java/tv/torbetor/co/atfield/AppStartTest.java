@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import tv.torbetor.co.atfield.api.Const;
 import tv.torbetor.co.atfield.ui.activity.MainActivity;
 
-/** J1, J2: the launcher takes the site's preset, saves its splash and hands over to main. */
+/** The launcher takes the site's preset, saves its splash and hands over to main. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends SiteTest {
     @Test

@@ -72,7 +72,7 @@ public abstract class SiteTest {
         sSite.stop();
     }
 
-    /** Storage is granted as a user who has used the app would have; J15's test denies it. */
+    /** Storage is granted as a user who has used the app would have; DrawerTest denies it. */
     @Before
     public void grantStorage() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

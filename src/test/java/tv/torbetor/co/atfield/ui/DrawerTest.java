@@ -41,7 +41,7 @@ public class DrawerTest extends SiteTest {
         return ((ColorDrawable) navList.getChildAt(index).findViewById(R.id.active).getBackground()).getColor();
     }
 
-    /** J12: a tap or a long press on the donate text copies it. */
+    /** A tap or a long press on the donate text copies it. */
     @Test
     public void donateCopiesText() {
         MainActivity main = startMain();
@@ -59,7 +59,7 @@ public class DrawerTest extends SiteTest {
         assertEquals(text.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J13: the loaded interstitial shows; once closed a new one is ready; none loaded gives a toast. */
+    /** The loaded interstitial shows; once closed a new one is ready; none loaded gives a toast. */
     @Test
     public void adShowsThenReloadsAfterClose() {
         MainActivity main = startMain();
@@ -75,7 +75,7 @@ public class DrawerTest extends SiteTest {
         assertTrue(ShadowDialog.getLatestDialog() != ad && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J15: storage is asked for at start when not granted; a denial shows a toast. */
+    /** Storage is asked for at start when not granted; a denial shows a toast. */
     @Test
     public void storageAskedAtStartAndDenialToasts() {
         shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -95,7 +95,7 @@ public class DrawerTest extends SiteTest {
         assertNull(UpdateTest.updateDialog());
     }
 
-    /** J16: the chosen item is highlighted; back closes the drawer, then needs a second press. */
+    /** The chosen item is highlighted; back closes the drawer, then needs a second press. */
     @Test
     public void drawerHighlightsAndBackNeedsSecondPress() {
         ATFieldPreferences.isCollectionPost(12);

@@ -68,7 +68,7 @@ public class HomeFeedTest extends SiteTest {
                 .putBoolean(app().getString(R.string.pref_view_mode_key), image).apply();
     }
 
-    /** J3: banners open their page; page 1 fills the grid; load appends; a category replaces. */
+    /** Banners open their page; page 1 fills the grid; load appends; a category replaces. */
     @Test
     public void feedPagesAndSwitchesCategory() throws Exception {
         mMain = startMain();
@@ -161,7 +161,7 @@ public class HomeFeedTest extends SiteTest {
         awaitCount(12);
     }
 
-    /** J4: a cover opens its post, or its images when the view mode is image. */
+    /** A cover opens its post, or its images when the view mode is image. */
     @Test
     public void coverOpensPostOrImages() throws Exception {
         openHome();

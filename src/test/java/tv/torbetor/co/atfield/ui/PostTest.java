@@ -60,7 +60,7 @@ public class PostTest extends SiteTest {
         find(post.findViewById(R.id.toolbar), ActionMenuItemView.class, view -> true).performClick();
     }
 
-    /** J5: title and two tabs; the images page opens the viewer at the image tapped. */
+    /** Title and two tabs; the images page opens the viewer at the image tapped. */
     @Test
     public void postShowsImagesAndComments() throws Exception {
         PostActivity post = openPost(2);
@@ -79,7 +79,7 @@ public class PostTest extends SiteTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) images.findViewById(R.id.pager)).getCurrentItem());
     }
 
-    /** J6: a comment is sent under the user name and added to the list; empty input sends nothing. */
+    /** A comment is sent under the user name and added to the list; empty input sends nothing. */
     @Test
     public void sendsCommentUnderUserName() throws Exception {
         ATFieldPreferences.setUserName("小明");
@@ -146,7 +146,7 @@ public class PostTest extends SiteTest {
         assertEquals("", input.getText().toString());
     }
 
-    /** J7: the post is collected and listed under "收藏", whose cover opens it again; then removed. */
+    /** The post is collected and listed under "收藏", whose cover opens it again; then removed. */
     @Test
     public void favouritePostIsListedThenRemoved() throws Exception {
         PostActivity post = openPost(2);

@@ -64,7 +64,7 @@ public class SettingsTest extends SiteTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    /** J10: the user name is saved from two characters on; switches write what the app reads. */
+    /** The user name is saved from two characters on; switches write what the app reads. */
     @Test
     public void generalSettingsSaveWhatTheAppReads() throws Exception {
         GeneralSettingsActivity settings = openFromDrawer();
@@ -108,7 +108,7 @@ public class SettingsTest extends SiteTest {
         assertNull(settings.findPreference(key));
     }
 
-    /** J11: headers in widget_pref_header rows, each opening its fragment. */
+    /** Headers in widget_pref_header rows, each opening its fragment. */
     @Test
     public void headersOpenTheirFragments() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -45,7 +45,7 @@ public class SplashTest extends SiteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** J2: the saved image shows, the count drops once a tick, and the end opens main. */
+    /** The saved image shows, the count drops once a tick, and the end opens main. */
     @Test
     public void countsDownThenOpensMain() throws Exception {
         Activity splash = launch();
@@ -63,7 +63,7 @@ public class SplashTest extends SiteTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J17: a tap on the image opens the splash link; leaving that page leads to main. */
+    /** A tap on the image opens the splash link; leaving that page leads to main. */
     @Test
     public void linkOpensWebPageThenMain() throws Exception {
         Activity splash = launch();

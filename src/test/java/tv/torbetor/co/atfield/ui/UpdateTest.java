@@ -23,7 +23,7 @@ import picsite.SiteServer;
 import tv.torbetor.co.atfield.R;
 import tv.torbetor.co.atfield.SiteTest;
 
-/** J14, against a site whose app.json announces apk version 207. */
+/** The update check, against a site whose app.json announces apk version 207. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends SiteTest {
 

@@ -39,7 +39,7 @@ public class ViewerTest extends SiteTest {
     ImagePageActivity mViewer;
     ViewPager mPager;
 
-    /** J9: the drawer's "藏图" opens the viewer on the collected images. */
+    /** The drawer's "藏图" opens the viewer on the collected images. */
     void openCollected(String... images) {
         for (String image : images) ATFieldPreferences.addCollectionImage(IMAGES + image);
         mMain = startMain();
@@ -64,7 +64,7 @@ public class ViewerTest extends SiteTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** J8: favourite, download, scale, share and the tool row, on the image shown. */
+    /** Favourite, download, scale, share and the tool row, on the image shown. */
     @Test
     public void viewerActsOnShownImage() throws Exception {
         openCollected("green.jpg", "red.jpg");
